@@ -1,0 +1,162 @@
+package com.rentafen.corp.ods;
+
+import com.rentafen.corp.ods.alog.AlogResult;
+import com.rentafen.corp.ods.alog.AlogSpeedWritable;
+import com.rentafen.corp.ods.alog.Const;
+import com.rentafen.corp.ods.aql.AQLParser;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.hadoop.conf.Configuration;
+import org.apache.hadoop.fs.FSDataInputStream;
+import org.apache.hadoop.fs.FileStatus;
+import org.apache.hadoop.fs.FileSystem;
+import org.apache.hadoop.fs.Path;
+import org.apache.hadoop.hbase.HBaseConfiguration;
+import org.apache.hadoop.hbase.KeyValue;
+import org.apache.hadoop.hbase.client.HTable;
+import org.apache.hadoop.hbase.client.Put;
+import org.apache.hadoop.hbase.client.Result;
+import org.apache.hadoop.hbase.client.ResultScanner;
+import org.apache.hadoop.hbase.client.Scan;
+import org.apache.hadoop.io.IntWritable;
+import org.apache.hadoop.io.Text;
+import org.apache.hadoop.mapreduce.Job;
+import org.apache.hadoop.mapreduce.Mapper;
+import org.apache.hadoop.mapreduce.Reducer;
+import org.apache.hadoop.mapreduce.lib.input.FileInputFormat;
+import org.apache.hadoop.mapreduce.lib.output.FileOutputFormat;
+import org.apache.hadoop.util.GenericOptionsParser;
+
+public class AlogSpeed {
+	public static class AlogSpeedMapper
+		extends Mapper<Object, Text, AlogSpeedWritable, IntWritable>{
+		private final static IntWritable one = new IntWritable(1);
+		private static AlogSpeedWritable speed = new AlogSpeedWritable();
+		private static ArrayList<AlogResult> alogResults = null;
+		public void map(Object key, Text value, Context context
+				) throws IOException, InterruptedException {
+			try {
+				String[] values = value.toString().split("\t");
+				if(alogResults == null)
+					setAlogResults(context.getConfiguration().get("report_conf"));
+				
+				speed.setTime(Float.parseFloat(values[Const.LOGFORMAT.get("request_time")]));
+				for(AlogResult alogResult : alogResults){
+					if((Boolean) alogResult.expression.evaluate(values)){
+						speed.setType(alogResult.name);
+						context.write(speed, one);
+					}
+				}
+				
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		public static void setAlogResults(String report_conf){
+			String[] _confs = report_conf.split("\n");
+			alogResults = new ArrayList<AlogResult>();
+			for(int i =0;i<_confs.length;i++){
+				try {
+					String[] _temps = _confs[i].split("\t");
+					if(_temps.length != 2) continue;
+					AQLParser parser = new AQLParser(_temps[1]);
+					AlogResult alogResult = new AlogResult();
+					alogResult.name = _temps[0];
+					alogResult.expression = parser.parse();
+					alogResults.add(alogResult);
+				} catch (Exception e) {
+					System.out.println("set alog results exception");
+				}
+			}
+		}
+	}
+
+	public static class AlogSpeedSumReducer
+		extends Reducer<AlogSpeedWritable,IntWritable,AlogSpeedWritable,IntWritable> {
+		private IntWritable result = new IntWritable();
+
+		public void reduce(AlogSpeedWritable key, Iterable<IntWritable> values,
+				Context context
+				) throws IOException, InterruptedException {
+			int sum = 0;
+			for (IntWritable val : values) {
+				sum += val.get();
+				}
+			result.set(sum);
+			context.write(key, result);
+		}
+		
+	}
+
+	public static void main(String[] args) throws Exception {
+		Configuration conf = new Configuration();
+		String[] otherArgs = new GenericOptionsParser(conf, args).getRemainingArgs();
+		if (otherArgs.length < 2) {
+			System.err.println("Usage: AlogSpeed <in> <rowkey>");
+			System.exit(2);
+		}
+		//read report configuration from hbase and add it to hadoop conf
+		HTable conf_table = new HTable(HBaseConfiguration.create(conf),"report_conf");
+		ResultScanner rs = conf_table.getScanner(new Scan());
+		String report_conf = "";
+		try {
+			for (Result r : rs) {
+				for(KeyValue kv : r.raw()){
+					report_conf += new String(kv.getRow());
+					report_conf += "\t";
+					report_conf += new String(kv.getValue());
+					report_conf += "\n";
+				}	
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		conf.set("report_conf",report_conf);
+		
+		Job job = new Job(conf, "access log speed analytics");
+		job.setJarByClass(AlogSpeed.class);
+		job.setMapperClass(AlogSpeedMapper.class);
+		job.setCombinerClass(AlogSpeedSumReducer.class);
+		job.setReducerClass(AlogSpeedSumReducer.class);
+		job.setMapOutputKeyClass(AlogSpeedWritable.class);
+		job.setMapOutputValueClass(IntWritable.class);
+		job.setOutputKeyClass(AlogSpeedWritable.class);
+		job.setOutputValueClass(IntWritable.class);
+		FileInputFormat.addInputPaths(job, otherArgs[0]);
+		Path outputpath=new Path("/tmp/ods-alogspeed-"+System.currentTimeMillis()+"-out");
+		FileOutputFormat.setOutputPath(job,outputpath);
+		job.waitForCompletion(true);
+
+		String rowkey = otherArgs[1];
+		FileSystem fileSystem = FileSystem.get(conf);
+		FileStatus[] fstatus = fileSystem.listStatus(outputpath);
+		HTable table = new HTable(HBaseConfiguration.create(conf),"alog_speed");
+		List<Put> puts = new ArrayList<Put>();
+		for(FileStatus f : fstatus) {
+			if(fileSystem.getFileStatus(f.getPath()).isDir()) continue;
+			String str_path = f.getPath().toUri().getPath();
+			str_path = str_path.substring(str_path.lastIndexOf('/') + 1, str_path.length());
+			if(str_path.indexOf("part") != 0) continue;
+			FSDataInputStream in = fileSystem.open(f.getPath());	
+			BufferedReader bufferd = new BufferedReader(new InputStreamReader(in));
+			String temp;
+			while((temp = bufferd.readLine())!=null) {
+				String[] temps = temp.split("\t");
+				if(temps.length != 3) continue;
+				Put put = new Put((rowkey + "." + temps[0]).getBytes());
+				put.add("speed".getBytes(), temps[1].getBytes(), temps[2].getBytes());
+				puts.add(put);
+			}
+			in.close();
+			bufferd.close();
+		}
+		table.put(puts);
+		fileSystem.delete(outputpath, true) ;
+		fileSystem.close();
+	}
+}

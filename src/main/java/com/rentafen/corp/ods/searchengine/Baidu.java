@@ -1,0 +1,21 @@
+package com.rentafen.corp.ods.searchengine;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class Baidu implements SearchEngine {
+
+	private Pattern keywordPattern = Pattern
+			.compile("https?://[^/]*/.*\\Wwd=([^&]*).*");
+
+	@Override
+	public String getKeyword(String url) {
+		Matcher m = this.keywordPattern.matcher(url);
+		String kw = null;
+		if (m.find()) {
+			String encoded = m.group(1);
+			return encoded;
+		}
+		return kw;
+	}
+}

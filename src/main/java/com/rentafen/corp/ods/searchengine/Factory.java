@@ -1,0 +1,43 @@
+package com.rentafen.corp.ods.searchengine;
+
+import java.util.HashMap;
+
+public class Factory {
+	private static HashMap<String, SearchEngine> s = new HashMap<String, SearchEngine>();
+
+	public Factory() {
+	}
+
+	public static SearchEngine getSearchEngine(String url) {
+		if (url.indexOf("http://") == 0 || url.indexOf("http://") == 0) {
+		} else {
+			return null;
+		}
+		String site = null;
+		if (url.matches("http://(.*)\\.?baidu\\.com/.*")) {
+			site = "baidu";
+		} else if (url.matches("http://(.*)\\.?google\\.com/.*")) {
+			site = "google";
+		} else if (url.matches("http://(.*)\\.?google\\.com\\.hk/.*")) {
+			site = "google";
+		}
+		return getSearchEngineBySite(site);
+	}
+
+	public static SearchEngine getSearchEngineBySite(String site) {
+		if (!s.containsKey(site)) {
+			if ("baidu".equals(site)) {
+				s.put(site, new Baidu());
+			} else if ("google".equals(site)) {
+				s.put(site, new Google());
+			} else {
+				s.put(site, null);
+			}
+		}
+		return s.get(site);
+	}
+
+	public static void main(String[] args) {
+	}
+
+}

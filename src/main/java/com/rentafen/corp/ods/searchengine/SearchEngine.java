@@ -1,0 +1,5 @@
+package com.rentafen.corp.ods.searchengine;
+
+public interface SearchEngine {
+	public String getKeyword(String url);
+}
