@@ -1,5 +1,7 @@
 package com.rentafen.corp.ods.expression;
 
+import com.rentafen.corp.ods.aql.AQLParser;
+
 public class ParseExpression {
 
 	private enum state {
@@ -33,6 +35,6 @@ public class ParseExpression {
 			}
 		}
 
-		return null;
+		return new AQLParser(expression).parse();
 	}
 }
