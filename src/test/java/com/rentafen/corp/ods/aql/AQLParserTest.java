@@ -3,8 +3,8 @@ package com.rentafen.corp.ods.aql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static com.rentafen.corp.ods.TestFiles.accessLine;
 
-import com.rentafen.corp.ods.alog.Const;
 import com.rentafen.corp.ods.expression.AndOperator;
 import com.rentafen.corp.ods.expression.Expression;
 import com.rentafen.corp.ods.expression.OrOperator;
@@ -14,15 +14,8 @@ import org.junit.Test;
 
 public class AQLParserTest {
 
-	/** an access-log line on alog.Const's columns */
 	static String[] line(String hostname, String uri, String status, String requestTime) {
-		String[] values = new String[Const.LOGFORMAT.size()];
-		java.util.Arrays.fill(values, "-");
-		values[Const.LOGFORMAT.get("hostname")] = hostname;
-		values[Const.LOGFORMAT.get("request_uri")] = uri;
-		values[Const.LOGFORMAT.get("status")] = status;
-		values[Const.LOGFORMAT.get("request_time")] = requestTime;
-		return values;
+		return accessLine("hostname", hostname, "request_uri", uri, "status", status, "request_time", requestTime).split("\t");
 	}
 
 	static boolean eval(String aql, String[] values) {
