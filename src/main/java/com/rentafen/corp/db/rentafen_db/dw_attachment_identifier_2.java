@@ -13,7 +13,7 @@ public class dw_attachment_identifier_2 extends dw_attachment_identifier_1 imple
 	  }
 	  dw_attachment_identifier_1 that = (dw_attachment_identifier_1) o;
 	  int result = this.get_broker_id().compareTo(that.get_broker_id());
-	  result = (result==0)? result: this.get_md5_id().compareTo(that.get_md5_id());
+	  result = (result!=0)? result: this.get_md5_id().compareTo(that.get_md5_id());
 	  return result;
 	}
 	
