@@ -24,18 +24,11 @@ public class SqoopRecordsTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	private String[] sqoop(String tool, String table, String dirOption) throws Exception {
-		File dir = "--target-dir".equals(dirOption) ? new File(tmp.getRoot(), "import-" + System.nanoTime()) : tmp.getRoot();
+	private static void sqoop(String tool, String table, String dirOption, File dir) throws Exception {
 		// user and password in the URL: the tasks of Hadoop's local runner may start before the job's credentials are set
-		return new String[]{tool, "--connect", "jdbc:mysql://localhost/rentafen_db?user=ods&password=ods",
+		assertEquals(0, Sqoop.runTool(new String[]{tool, "--connect", "jdbc:mysql://localhost/rentafen_db?user=ods&password=ods",
 				"--table", table, "--class-name", "com.rentafen.corp.db.rentafen_db." + table,
-				"--jar-file", "target/ods-1.0-SNAPSHOT.jar", dirOption, dir.getPath(), "-m", "1"};
-	}
-
-	private List<String> sqoopImport(String table) throws Exception {
-		String[] args = sqoop("import", table, "--target-dir");
-		assertEquals(0, Sqoop.runTool(args));
-		return read(args[args.length - 3]);
+				"--jar-file", "target/ods-1.0-SNAPSHOT.jar", dirOption, dir.getPath(), "-m", "1"}));
 	}
 
 	private void carry(String table, List<String> rows, List<String> text) throws Exception {
@@ -45,14 +38,14 @@ public class SqoopRecordsTest {
 		for (String row : rows) {
 			statement.executeUpdate("INSERT INTO " + table + " VALUES (" + row + ")");
 		}
-		assertEquals(text, sqoopImport(table));
-		File exportDir = tmp.newFolder("export");
-		java.nio.file.Files.write(new File(exportDir, "part-m-00000").toPath(), text);
+		File imported = new File(tmp.getRoot(), "imported");
+		sqoop("import", table, "--target-dir", imported);
+		assertEquals(text, read(imported.getPath()));
 		statement.executeUpdate("DELETE FROM " + table);
-		String[] args = sqoop("export", table, "--export-dir");
-		args[args.length - 3] = exportDir.getPath();
-		assertEquals(0, Sqoop.runTool(args));
-		assertEquals(text, sqoopImport(table));
+		sqoop("export", table, "--export-dir", imported);
+		File again = new File(tmp.getRoot(), "again");
+		sqoop("import", table, "--target-dir", again);
+		assertEquals(text, read(again.getPath()));
 		db.close();
 	}
 
