@@ -4,9 +4,11 @@ import static com.rentafen.corp.ods.TestFiles.accessLine;
 import static com.rentafen.corp.ods.TestFiles.read;
 import static com.rentafen.corp.ods.TestFiles.write;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import com.rentafen.corp.ods.util.IPList;
 
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -16,6 +18,7 @@ import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.apache.hadoop.fs.FSDataOutputStream;
 import org.apache.hadoop.fs.Path;
 import org.apache.hadoop.hbase.HBaseTestingUtility;
 import org.apache.hadoop.hbase.TableName;
@@ -155,5 +158,22 @@ public class HBaseJobsTest {
 		assertEquals("3405803776 3405803903 上海市 联通", ipList.getIPEntry("203.0.113.74").toString());
 		assertEquals("美国", ipList.getIPEntry("198.51.100.255").country);
 		assertEquals(null, ipList.getIPEntry("8.8.8.8"));
+		assertEquals("上海市", ipList.getIPEntry(3405803850L).country);
+		assertEquals(null, ipList.getIPEntry(16909312L));
+	}
+
+	@Test
+	public void ipListLoadFailsOnAMalformedLine() throws Exception {
+		Path db = new Path("/user/hadoop/config/ip_db");
+		FSDataOutputStream out = hbase.getTestFileSystem().create(db, true);
+		out.write("16909056\t16909311\t北京市\t电信\n3325256704\t3325256959\n".getBytes("UTF-8"));
+		out.close();
+		try {
+			new IPList().initFromHDFS(hbase.getConfiguration());
+			fail("loaded a malformed IP database");
+		} catch (IOException expected) {
+		} finally {
+			hbase.getTestFileSystem().copyFromLocalFile(false, true, new Path("src/main/resources/ip_db_l.txt"), db);
+		}
 	}
 }

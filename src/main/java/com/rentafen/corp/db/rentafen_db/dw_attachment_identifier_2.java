@@ -14,7 +14,19 @@ public class dw_attachment_identifier_2 extends dw_attachment_identifier_1 imple
 	  dw_attachment_identifier_1 that = (dw_attachment_identifier_1) o;
 	  int result = this.get_broker_id().compareTo(that.get_broker_id());
 	  result = (result!=0)? result: this.get_md5_id().compareTo(that.get_md5_id());
+	  // then the fields that equals compares, so that keys compare equal only when equals says so
+	  result = (result!=0)? result: compare(this.get_attachment_id(), that.get_attachment_id());
+	  result = (result!=0)? result: compare(this.get_comm_id(), that.get_comm_id());
+	  result = (result!=0)? result: compare(this.get_pro_model(), that.get_pro_model());
+	  // areas less than 10 apart count as equal
+	  boolean nearArea = this.get_area() != null && that.get_area() != null && Math.abs(this.get_area() - that.get_area())<10f;
+	  result = (result!=0 || nearArea)? result: compare(this.get_area(), that.get_area());
+	  result = (result!=0)? result: compare(this.get_is_maopi(), that.get_is_maopi());
 	  return result;
+	}
+
+	private static <T extends Comparable<T>> int compare(T a, T b) {
+	  return a == null ? (b == null ? 0 : -1) : (b == null ? 1 : a.compareTo(b));
 	}
 	
 	public boolean equals(Object o) {

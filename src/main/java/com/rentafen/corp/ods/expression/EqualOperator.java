@@ -10,7 +10,7 @@ public class EqualOperator implements Operator {
 	public Object op(Object op1, Object op2) {
 		if (op1 == null && op2 == null) {
 			return true;
-		} else if (op1.equals(op2)) {
+		} else if (op1 != null && op1.equals(op2)) {
 			return true;
 		} else {
 			return false;

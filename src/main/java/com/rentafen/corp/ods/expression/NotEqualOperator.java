@@ -10,7 +10,7 @@ public class NotEqualOperator implements Operator {
 	public Object op(Object op1, Object op2) {
 		if (op1 == null && op2 == null) {
 			return false;
-		} else if (op1.equals(op2)) {
+		} else if (op1 != null && op1.equals(op2)) {
 			return false;
 		} else {
 			return true;

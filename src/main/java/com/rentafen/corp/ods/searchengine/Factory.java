@@ -9,16 +9,16 @@ public class Factory {
 	}
 
 	public static SearchEngine getSearchEngine(String url) {
-		if (url.indexOf("http://") == 0 || url.indexOf("http://") == 0) {
+		if (url.indexOf("http://") == 0 || url.indexOf("https://") == 0) {
 		} else {
 			return null;
 		}
 		String site = null;
-		if (url.matches("http://(.*)\\.?baidu\\.com/.*")) {
+		if (url.matches("https?://(.*)\\.?baidu\\.com/.*")) {
 			site = "baidu";
-		} else if (url.matches("http://(.*)\\.?google\\.com/.*")) {
+		} else if (url.matches("https?://(.*)\\.?google\\.com/.*")) {
 			site = "google";
-		} else if (url.matches("http://(.*)\\.?google\\.com\\.hk/.*")) {
+		} else if (url.matches("https?://(.*)\\.?google\\.com\\.hk/.*")) {
 			site = "google";
 		}
 		return getSearchEngineBySite(site);

@@ -1,7 +1,6 @@
 package com.rentafen.corp.ods.util;
 
 import java.io.BufferedReader;
-import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -55,16 +54,17 @@ public class IPList {
 				lineNo++;
 			}
 			if (j != 0)
-				skip.add(new IPSkipEntry(firstIp, endIp, lineNo));
+				skip.add(new IPSkipEntry(firstIp, endIp, lineNo - 1));
 		} catch (Exception e) {
 			System.out.println(temp);
-			e.printStackTrace();
+			throw new IOException(e);
+		} finally {
+			bufferd.close();
 		}
 	}
 
 	public void initFromFile() throws IOException {
-		String IP_FILE = IPList.class.getResource("/ip_db_l.txt").toString().substring(5);
-		BufferedReader bur = new BufferedReader(new FileReader(IP_FILE));
+		BufferedReader bur = new BufferedReader(new InputStreamReader(IPList.class.getResourceAsStream("/ip_db_l.txt")));
 		String temp = null;
 		result = new ArrayList<IPEntry>();
 		skip = new ArrayList<IPSkipEntry>();
@@ -89,25 +89,32 @@ public class IPList {
 				lineNo++;
 			}
 			if (j != 0){
-				skip.add(new IPSkipEntry(firstIp, endIp, lineNo));
+				skip.add(new IPSkipEntry(firstIp, endIp, lineNo - 1));
 			}
 
 		} catch (Exception e) {
 			System.out.println(temp);
-			e.printStackTrace();
+			throw new IOException(e);
+		} finally {
+			bur.close();
 		}
 	}
 
 	public IPEntry getIPEntry(long ip) {
 		Long skipIndex = ip / (4294967295L / skip.size());
-		int skipEntrypos = skipIndex.intValue();
+		int skipEntrypos = Math.min(skipIndex.intValue(), skip.size() - 1);
 		IPSkipEntry skipEntry = skip.get(skipEntrypos);
 		 while(!(skipEntry.ip1<=ip && ip<=skipEntry.ip2)){
+		 IPSkipEntry last = skipEntry;
 		 if(skipEntry.ip1>ip)
 		 skipEntrypos--;
 		 else
 		 skipEntrypos++;
+		 if(skipEntrypos < 0 || skipEntrypos >= skip.size())
+		 return null;
 		 skipEntry = skip.get(skipEntrypos);
+		 if(Math.min(last.ip2, skipEntry.ip2) < ip && ip < Math.max(last.ip1, skipEntry.ip1))
+		 return null; // ip lies between two neighbouring blocks
 		 }
 		
 		int entrypos = 0;
@@ -118,11 +125,14 @@ public class IPList {
 			return null;
 		while(!(ipEntry.ip1 <= ip && ip <=ipEntry.ip2))
 		{
+			IPEntry last = ipEntry;
 			if(ipEntry.ip1 > ip)
 				entrypos --;
 			else if(ipEntry.ip1 < ip)
 				entrypos ++;
 			ipEntry = result.get(entrypos);
+			if(Math.min(last.ip2, ipEntry.ip2) < ip && ip < Math.max(last.ip1, ipEntry.ip1))
+				return null; // ip lies between two neighbouring ranges
 		}
 		return ipEntry;
 	}
@@ -148,7 +158,7 @@ public class IPList {
 		int j;
 		int beginPos = 0, endPos = result.size();
 		Long guessIndex = ipm / (4294967295L / result.size());
-		int ci = guessIndex.intValue();
+		int ci = Math.min(guessIndex.intValue(), result.size() - 1);
 		ipEntry = result.get(ci);
 		if (ipEntry.ip1 <= ipm) {
 			if (ipm <= ipEntry.ip2){

@@ -13,7 +13,7 @@ public class MURLDecoder {
 		String temp = "";
 		while(i < len) {
 			char ch = encoded.charAt(i);
-			if(ch > 256) { // already decoded non-Latin character, copy as is
+			if(ch > 256 || ch == '%' && i + 2 >= len) { // already decoded non-Latin character, or an escape cut off at the end, copy as is
 				i++;
 				result += ch;
 				continue;
@@ -73,7 +73,7 @@ public class MURLDecoder {
 			}
 			i ++;
 		}
-		if(state == State.two) // incomplete UTF-8 sequence at the end, decode as gb18030
+		if(state != State.init) // incomplete multi-byte sequence at the end, decode as gb18030
 		{
 			result += URLDecoder.decode(temp, "gb18030");
 		}

@@ -6,7 +6,9 @@ import static org.junit.Assert.fail;
 import static com.rentafen.corp.ods.TestFiles.accessLine;
 
 import com.rentafen.corp.ods.expression.AndOperator;
+import com.rentafen.corp.ods.expression.EqualOperator;
 import com.rentafen.corp.ods.expression.Expression;
+import com.rentafen.corp.ods.expression.NotEqualOperator;
 import com.rentafen.corp.ods.expression.OrOperator;
 import com.rentafen.corp.ods.expression.ParseExpression;
 
@@ -55,6 +57,12 @@ public class AQLParserTest {
 		assertTrue(eval("status > 199", values));
 		assertTrue(eval("status >= 200", values));
 		assertEquals(false, eval("status > 200", values));
+	}
+
+	@Test
+	public void aNullOperandIsUnequalToAValue() {
+		assertEquals(false, new EqualOperator().op(null, "200"));
+		assertEquals(true, new NotEqualOperator().op(null, "200"));
 	}
 
 	@Test
