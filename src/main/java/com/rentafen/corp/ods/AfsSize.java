@@ -128,7 +128,7 @@ public class AfsSize {
 
 		Path outputpath = new Path(otherArgs[0] + "-afssize-out");
 		FileOutputFormat.setOutputPath(job, outputpath);
-		job.waitForCompletion(true);
+		if (!job.waitForCompletion(true)) System.exit(1);
 	}
 
 }

@@ -129,7 +129,7 @@ public class AfsSpeed {
 
 		Path outputpath = new Path(otherArgs[0] + "-afsspeed-out");
 		FileOutputFormat.setOutputPath(job, outputpath);
-		job.waitForCompletion(true);
+		if (!job.waitForCompletion(true)) System.exit(1);
 	}
 
 }

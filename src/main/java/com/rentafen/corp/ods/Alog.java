@@ -93,6 +93,7 @@ public class Alog {
 				}
 
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
 		}
@@ -164,7 +165,10 @@ public class Alog {
 			}
 
 		} catch (Exception err) {
-			err.printStackTrace();
+			throw new IOException("reading report_conf failed", err);
+		} finally {
+			rs.close();
+			conf_table.close();
 		}
 
 		conf.set("report_conf", report_conf);
@@ -180,7 +184,7 @@ public class Alog {
 		Path outputpath = new Path("/tmp/ods-alog-" + System.currentTimeMillis()
 				+ "-out");
 		FileOutputFormat.setOutputPath(job, outputpath);
-		job.waitForCompletion(true);
+		if (!job.waitForCompletion(true)) System.exit(1);
 
 		String rowkey = otherArgs[1];
 
@@ -223,6 +227,7 @@ public class Alog {
 
 		}
 
+		table.close();
 		fileSystem.delete(outputpath, true);
 		fileSystem.close();
 

@@ -194,7 +194,7 @@ public class AlogArea {
 		Path outputpath = new Path("/tmp/ods-alogarea-" + System.currentTimeMillis()
 				+ "-out");
 		FileOutputFormat.setOutputPath(job, outputpath);
-		job.waitForCompletion(true);
+		if (!job.waitForCompletion(true)) System.exit(1);
 		
 		String rowkey = otherArgs[1];
 		byte[] rowkeyBytes = rowkey.getBytes();
@@ -213,7 +213,7 @@ public class AlogArea {
 				if (str_path.indexOf("part") == 0) {
 					System.out.println(str_path);
 					FSDataInputStream in = fileSystem.open(f.getPath());
-					BufferedReader bufferd = new BufferedReader(new InputStreamReader(in));
+					BufferedReader bufferd = new BufferedReader(new InputStreamReader(in, "utf8"));
 					String temp;
 					while ((temp = bufferd.readLine()) != null) {
 						String[] temps = temp.split("\t");
@@ -230,6 +230,7 @@ public class AlogArea {
 			}
 		}
 		
+		table.close();
 		fileSystem.delete(outputpath, true);
 		fileSystem.close();
 	}

@@ -40,15 +40,15 @@ public class AlogKeyword {
 			try{
 				String[] values = value.toString().split("\t");
 				String url = values[Const.LOGFORMAT.get("referer")];
-				if(url.indexOf("http://") != 0 && url.indexOf("http://") != 0){
+				if(url.indexOf("http://") != 0 && url.indexOf("https://") != 0){
 					return ;
 				}
 				String site = null;
-				if(url.matches("http://(.*)\\.?baidu\\.com/.*")){
+				if(url.matches("https?://(.*)\\.?baidu\\.com/.*")){
 					site = "baidu";
-				}else if(url.matches("http://(.*)\\.?google\\.com/.*")){
+				}else if(url.matches("https?://(.*)\\.?google\\.com/.*")){
 					site = "google";
-				}else if(url.matches("http://(.*)\\.?google\\.com\\.hk/.*")){
+				}else if(url.matches("https?://(.*)\\.?google\\.com\\.hk/.*")){
 					site = "google";
 				}
 				SearchEngine se = Factory.getSearchEngineBySite(site);
@@ -103,7 +103,7 @@ public class AlogKeyword {
 		FileInputFormat.addInputPaths(job, otherArgs[0]);
 		Path outputpath=new Path(otherArgs[0]+"-keyword");
 		FileOutputFormat.setOutputPath(job,outputpath);
-		job.waitForCompletion(true);
+		if (!job.waitForCompletion(true)) System.exit(1);
 		
 		String rowkey = otherArgs[1];
 
@@ -136,6 +136,7 @@ public class AlogKeyword {
 			bufferd.close();
 		}
 		table.put(puts);
+		table.close();
 		fileSystem.delete(outputpath, true);
 		fileSystem.close();
 	}

@@ -98,6 +98,6 @@ public class AlogMobile {
 		FileInputFormat.addInputPath(job, new Path(otherArgs[0]));
 		Path outputpath=new Path(otherArgs[0]+"-mobile");
 		FileOutputFormat.setOutputPath(job, outputpath);
-		job.waitForCompletion(true);
+		if (!job.waitForCompletion(true)) System.exit(1);
 	}
 }

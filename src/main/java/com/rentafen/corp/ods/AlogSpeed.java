@@ -114,7 +114,10 @@ public class AlogSpeed {
 				}	
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IOException("reading report_conf failed", e);
+		} finally {
+			rs.close();
+			conf_table.close();
 		}
 		conf.set("report_conf",report_conf);
 		
@@ -130,7 +133,7 @@ public class AlogSpeed {
 		FileInputFormat.addInputPaths(job, otherArgs[0]);
 		Path outputpath=new Path("/tmp/ods-alogspeed-"+System.currentTimeMillis()+"-out");
 		FileOutputFormat.setOutputPath(job,outputpath);
-		job.waitForCompletion(true);
+		if (!job.waitForCompletion(true)) System.exit(1);
 
 		String rowkey = otherArgs[1];
 		FileSystem fileSystem = FileSystem.get(conf);
@@ -156,6 +159,7 @@ public class AlogSpeed {
 			bufferd.close();
 		}
 		table.put(puts);
+		table.close();
 		fileSystem.delete(outputpath, true) ;
 		fileSystem.close();
 	}

@@ -266,6 +266,6 @@ public class AlogSpider {
 		Path outputpath = new Path((new StringBuilder()).append("/tmp/ods-spider-").append(System.currentTimeMillis()).append("-out").toString());
 
 		FileOutputFormat.setOutputPath(job, outputpath);
-		job.waitForCompletion(true);
+		if (!job.waitForCompletion(true)) System.exit(1);
 	}
 }

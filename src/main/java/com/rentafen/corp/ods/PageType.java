@@ -119,7 +119,7 @@ public class PageType {
 		Path outputpath = new Path(otherArgs[0] + "-out");
 
 		FileOutputFormat.setOutputPath(job, outputpath);
-		job.waitForCompletion(true);
+		if (!job.waitForCompletion(true)) System.exit(1);
 
 		String rowkey = otherArgs[1];
 		//get output and write to hbase
@@ -156,6 +156,7 @@ public class PageType {
 
 		}
 
+		table.close();
 		fileSystem.delete(outputpath, true);
 		fileSystem.close();
 

@@ -121,6 +121,6 @@ public class SojGUIDAnalyze {
 
 		Path outputpath = new Path(otherArgs[0] + "-sojguidanalyze-out");
 		FileOutputFormat.setOutputPath(job, outputpath);
-		job.waitForCompletion(true);
+		if (!job.waitForCompletion(true)) System.exit(1);
 	}
 }

@@ -134,7 +134,7 @@ public class SojGUIDAnalyzePN {
 		FileInputFormat.addInputPath(job, new Path(otherArgs[0]));//输入路径
 		Path outputpath = new Path(otherArgs[0]+"-sojguidanalyzepn-out");
 		FileOutputFormat.setOutputPath(job,outputpath );//输出路径
-		job.waitForCompletion(true);
+		if (!job.waitForCompletion(true)) System.exit(1);
 
 	}
 

@@ -99,7 +99,7 @@ public class SojGUIDCount {
 		FileInputFormat.addInputPath(job, new Path(otherArgs[0]));//输入路径
 		Path outputpath = new Path("/tmp/analyst/guid_site_20121030");
 		FileOutputFormat.setOutputPath(job,outputpath );//输出路径
-		job.waitForCompletion(true);
+		if (!job.waitForCompletion(true)) System.exit(1);
 
 	}
 

@@ -31,7 +31,7 @@ public class AfsSizeWritable implements WritableComparable{
 		in.readFully(bytes, 0, newLength);
 
 		String _message = new String(bytes, "utf8");
-		String[] t = _message.split("\t");
+		String[] t = _message.split("\t", -1);
 		size = t[0];
 		department = t[1];
 	}

@@ -3,6 +3,7 @@ package com.rentafen.corp.ods.sql;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -70,7 +71,7 @@ public class GeneralSqlLogAnalyze {
                                         }
                                 }
                         }
-                        catch (Exception e) {
+                        catch (RuntimeException e) {
                                 e.printStackTrace();
                         }
                 }
@@ -128,12 +129,13 @@ public class GeneralSqlLogAnalyze {
         public static Pattern updatePattern = Pattern.compile(".*update\\s+(LOW_PRIORITY\\s+)?(IGNORE\\s+)?"+tableNamestr+"\\s+set\\s+.*", Pattern.DOTALL|Pattern.CASE_INSENSITIVE);
         public static Pattern insertPattern = Pattern.compile(".*insert\\s+((LOW_PRIORITY|DELAYED|HIGH_PRIORITY)\\s+)?(IGNORE\\s+)?(INTO\\s+)?"+tableNamestr+"(\\s+|\\().*", Pattern.DOTALL|Pattern.CASE_INSENSITIVE);
         public static Pattern deletePattern = Pattern.compile(".*delete\\s+(LOW_PRIORITY\\s+)?(QUICK\\s+)?(IGNORE\\s+)?from\\s+"+tableNamestr+"((\\s+|\\,).*)?", Pattern.DOTALL|Pattern.CASE_INSENSITIVE);
-        public static HashMap<String, SQLPattern> patterns = new HashMap<String, SQLPattern>();
+        // tried in this order: select last, as an insert, update or delete may hold a select
+        public static HashMap<String, SQLPattern> patterns = new LinkedHashMap<String, SQLPattern>();
         static {
-                patterns.put("S" , new SQLPattern(selectPattern, 2));
                 patterns.put("I" , new SQLPattern(insertPattern, 6));
                 patterns.put("U", new SQLPattern(updatePattern, 4));
                 patterns.put("D", new SQLPattern(deletePattern, 5));
+                patterns.put("S" , new SQLPattern(selectPattern, 2));
         }
 
         private static final Text outputValueQ = new Text("Q");
@@ -156,14 +158,14 @@ public class GeneralSqlLogAnalyze {
                 job.setMapOutputKeyClass(Text.class);
                 job.setMapOutputValueClass(Text.class);
                 job.setOutputKeyClass(Text.class);
-                job.setOutputKeyClass(LongWritable.class);
+                job.setOutputValueClass(Text.class);
                 job.setInputFormatClass(GeneralSqlLogInputFormat.class);
 
                 String[] otherArgs = new GenericOptionsParser(conf, args).getRemainingArgs();
                 FileInputFormat.addInputPaths(job, otherArgs[0]);
                 FileOutputFormat.setOutputPath(job, new Path(otherArgs[1]));
 
-                job.waitForCompletion(true);
+                if (!job.waitForCompletion(true)) System.exit(1);
         }
 
 }

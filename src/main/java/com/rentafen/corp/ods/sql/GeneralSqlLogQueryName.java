@@ -51,7 +51,7 @@ public class GeneralSqlLogQueryName {
                                         }
                                 }
                         }
-                        catch (Exception e) {
+                        catch (RuntimeException e) {
                                 e.printStackTrace();
                         }
                 }
@@ -106,14 +106,14 @@ public class GeneralSqlLogQueryName {
                 job.setMapOutputValueClass(Text.class);
                 job.setReducerClass(LogSumReducer.class);
                 job.setOutputKeyClass(Text.class);
-                job.setOutputKeyClass(LongWritable.class);
+                job.setOutputValueClass(Text.class);
                 job.setInputFormatClass(GeneralSqlLogInputFormat.class);
 
                 String[] otherArgs = new GenericOptionsParser(conf, args).getRemainingArgs();
                 FileInputFormat.addInputPaths(job, otherArgs[0]);
                 FileOutputFormat.setOutputPath(job, new Path(otherArgs[1]));
 
-                job.waitForCompletion(true);
+                if (!job.waitForCompletion(true)) System.exit(1);
         }
 
 }
