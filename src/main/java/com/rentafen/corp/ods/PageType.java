@@ -1,5 +1,7 @@
 package com.rentafen.corp.ods;
 
+import com.rentafen.corp.ods.alog.Const;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -54,13 +56,13 @@ public class PageType {
 		) throws IOException, InterruptedException {
 			String[] field = value.toString().split("\t");
 			try {
-				String domain = field[8];
+				String domain = field[Const.LOGFORMAT.get("hostname")];
 				if (domain.indexOf("rentafen.com") == -1) {
 					return;
 				}
-				String url = field[10];
-				String httpcode = field[11];
-				String pageType = getPageType(url) + "";
+				String url = field[Const.LOGFORMAT.get("request_uri")];
+				String httpcode = field[Const.LOGFORMAT.get("status")];
+				String pageType = getPageType(url);
 				word.set(pageType);
 				context.write(word, one);
 				word.set(pageType + "." + httpcode);
