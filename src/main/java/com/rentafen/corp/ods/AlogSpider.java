@@ -29,7 +29,7 @@ public class AlogSpider {
 			String md5 = "";
 			try {
 				MessageDigest md = MessageDigest.getInstance("MD5");
-				md.update(input.toString().getBytes("UTF-8"));
+				md.update(input.getBytes("UTF-8"));
 
 				// MD5摘要计算(调用digest()方法之后,哈希值的计算过程重置)
 				byte[] md5hash = md.digest();
@@ -61,8 +61,7 @@ public class AlogSpider {
 
 		private Text iptext = new Text();
 		private Text valueText = new Text();
-		private static Pattern p = Pattern.compile
-				("(.*[^\\d])(\\d+)");
+		private static Pattern p = Pattern.compile("(.*[^\\d])(\\d+)");
 
 		public void map(Object key, Text value, Context context) throws IOException, InterruptedException {
 			try {
@@ -96,7 +95,6 @@ public class AlogSpider {
 				String useragent = md5(values[Const.LOGFORMAT.get("user_agent")]);
 				String url = values[Const.LOGFORMAT.get("request_uri")];
 
-				String time = (new StringBuilder()).append(values[Const.LOGFORMAT.get("year")]).append("-").append(values[Const.LOGFORMAT.get("month")]).append("-").append(values[Const.LOGFORMAT.get("day")]).append(" ").append(values[Const.LOGFORMAT.get("hour")]).append(":").append(values[Const.LOGFORMAT.get("min")]).append(":").append(values[Const.LOGFORMAT.get("sec")]).toString();
 				String referer = values[Const.LOGFORMAT.get("referer")];
 				String hour = values[Const.LOGFORMAT.get("hour")];
 
@@ -122,11 +120,7 @@ public class AlogSpider {
 					queryid = Long.parseLong(m.group(2));
 				}
 
-				valueText.set(new StringBuilder
-						(useragent).append("\t").append(url).append("\t")
-						.append(hour).append("\t").append(referer)
-						.append("\t").append(hostname).append("\t")
-						.append(queryid).toString());
+				valueText.set(useragent + "\t" + url + "\t" + hour + "\t" + referer + "\t" + hostname + "\t" + queryid);
 				context.write(iptext, valueText);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -152,8 +146,6 @@ public class AlogSpider {
 			long refererEmpty = 0l;//来源为空业务数
 			long nightRequests = 0l;//夜间访问业务数
 			float freque = 0;//访问最多的小时内的每秒请求数
-			String startLine = null;//开始行
-			String endLine = null;//结束行
 			String lastUrl = null;
 			String _url = null;
 			HashMap<Integer, Long> requestDistribution = new HashMap<Integer, Long>(24);
@@ -214,11 +206,6 @@ public class AlogSpider {
 					requestTimes = new Long(1);
 				}
 				requestDistribution.put(hour, requestTimes);
-
-				if (startLine == null) {
-					startLine = line;
-				}
-				endLine = line;
 			}
 
 			if (sum < 1000) {
@@ -230,10 +217,10 @@ public class AlogSpider {
 			}
 
 			freque = (maxRequestTimes.longValue() / 3600f);
-			result.set(new StringBuilder(String.valueOf(sum)).append("\t").append(sameurl).append("\t").append(increasing)
-					.append("\t").append(refererEmpty).append("\t").append(freque).append("\t").append(nightRequests)
-					.append("\t").append(requestDistribution.size()).append("\t").append(useragents.size()).append("\t")
-					.append(hostnames.size()).toString());
+			result.set(sum + "\t" + sameurl + "\t" + increasing
+					+ "\t" + refererEmpty + "\t" + freque + "\t" + nightRequests
+					+ "\t" + requestDistribution.size() + "\t" + useragents.size() + "\t"
+					+ hostnames.size());
 			context.write(key, result);
 		}
 	}
@@ -263,7 +250,7 @@ public class AlogSpider {
 
 		FileInputFormat.addInputPaths(job, otherArgs[0]);
 
-		Path outputpath = new Path((new StringBuilder()).append("/tmp/ods-spider-").append(System.currentTimeMillis()).append("-out").toString());
+		Path outputpath = new Path("/tmp/ods-spider-" + System.currentTimeMillis() + "-out");
 
 		FileOutputFormat.setOutputPath(job, outputpath);
 		if (!job.waitForCompletion(true)) System.exit(1);

@@ -76,17 +76,15 @@ public class SojGUIDAnalyze {
 						   Context context
 		) throws IOException, InterruptedException {
 			HashSet<String> data = new HashSet<String>();
-			Integer count = 0;
 			String guid = "";
 			String output = "";
 			Text out = new Text();
 
 			for (Text val : values) {
-				++count;
 				guid = val.toString();
 				if (!data.contains(guid)) {
 					if (!"".equals(output)) {
-						output = new StringBuilder(String.valueOf(output)).append(" ").append(guid).toString();
+						output = output + " " + guid;
 					} else {
 						output = guid;
 					}

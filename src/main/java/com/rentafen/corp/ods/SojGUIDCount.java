@@ -65,7 +65,6 @@ public class SojGUIDCount {
 		) throws IOException, InterruptedException {
 			//统计每个site下不同guid的个数
 			    Set<String> data = new HashSet<String>();//放入集合中
-			    Text outkey = new Text();
 			    IntWritable outvalue = new IntWritable();
 				String guid="";
 				for (Text val : values){

@@ -11,20 +11,7 @@ public class Expression {
 	public Object result;
 
 	public String toString() {
-		String _op1 = op1.toString();
-		String _op2 = op2.toString();
-		if (op1 instanceof Expression) {
-			_op1 = ((Expression) op1).toString();
-		} else if (op1 instanceof Operand) {
-			_op1 = ((Operand) op1).toString();
-		}
-		if (op2 instanceof Expression) {
-			_op2 = ((Expression) op2).toString();
-		} else if (op2 instanceof Operand) {
-			_op2 = ((Operand) op2).toString();
-		}
-
-		return _op1 + " " + op.toString() + " " + _op2;
+		return op1.toString() + " " + op.toString() + " " + op2.toString();
 	}
 
 	public Object evaluate(String[] values) {

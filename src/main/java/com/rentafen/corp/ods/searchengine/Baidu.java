@@ -11,11 +11,9 @@ public class Baidu implements SearchEngine {
 	@Override
 	public String getKeyword(String url) {
 		Matcher m = this.keywordPattern.matcher(url);
-		String kw = null;
 		if (m.find()) {
-			String encoded = m.group(1);
-			return encoded;
+			return m.group(1);
 		}
-		return kw;
+		return null;
 	}
 }
