@@ -62,7 +62,7 @@ public class Alog {
 	 * 
 	 * 
 	 */
-	public static class TokenizerMapper extends
+	public static class AlogMapper extends
 			Mapper<Object, Text, Text, IntWritable> {
 
 		private static ArrayList<AlogResult> alogResults = null;
@@ -175,7 +175,7 @@ public class Alog {
 
 		Job job = new Job(conf, "access log analytics");
 		job.setJarByClass(Alog.class);
-		job.setMapperClass(TokenizerMapper.class);
+		job.setMapperClass(AlogMapper.class);
 		job.setCombinerClass(IntSumReducer.class);
 		job.setReducerClass(IntSumReducer.class);
 		job.setOutputKeyClass(Text.class);

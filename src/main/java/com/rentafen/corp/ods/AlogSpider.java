@@ -61,7 +61,7 @@ public class AlogSpider {
 
 		private Text iptext = new Text();
 		private Text valueText = new Text();
-		private static Pattern p = Pattern.compile("(.*[^\\d])(\\d+)");
+		private static Pattern queryIdPattern = Pattern.compile("(.*[^\\d])(\\d+)");
 
 		public void map(Object key, Text value, Context context) throws IOException, InterruptedException {
 			try {
@@ -113,7 +113,7 @@ public class AlogSpider {
 
 				iptext.set(ip);
 
-				Matcher m = p.matcher(url);
+				Matcher m = queryIdPattern.matcher(url);
 				Long queryid = -1l;
 				if (m.find()) {
 					url = m.group(1);

@@ -45,7 +45,7 @@ public class PageType {
 		}
 	}
 
-	public static class TokenizerMapper
+	public static class PageTypeMapper
 			extends Mapper<Object, Text, Text, IntWritable> {
 
 		private final static IntWritable one = new IntWritable(1);
@@ -111,7 +111,7 @@ public class PageType {
 
 		Job job = new Job(conf, "page type count");
 		job.setJarByClass(PageType.class);
-		job.setMapperClass(TokenizerMapper.class);
+		job.setMapperClass(PageTypeMapper.class);
 		job.setCombinerClass(IntSumReducer.class);
 		job.setReducerClass(IntSumReducer.class);
 		job.setOutputKeyClass(Text.class);

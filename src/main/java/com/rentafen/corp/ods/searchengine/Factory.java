@@ -3,7 +3,7 @@ package com.rentafen.corp.ods.searchengine;
 import java.util.HashMap;
 
 public class Factory {
-	private static HashMap<String, SearchEngine> s = new HashMap<String, SearchEngine>();
+	private static HashMap<String, SearchEngine> searchEngines = new HashMap<String, SearchEngine>();
 
 	public Factory() {
 	}
@@ -25,16 +25,16 @@ public class Factory {
 	}
 
 	public static SearchEngine getSearchEngineBySite(String site) {
-		if (!s.containsKey(site)) {
+		if (!searchEngines.containsKey(site)) {
 			if ("baidu".equals(site)) {
-				s.put(site, new Baidu());
+				searchEngines.put(site, new Baidu());
 			} else if ("google".equals(site)) {
-				s.put(site, new Google());
+				searchEngines.put(site, new Google());
 			} else {
-				s.put(site, null);
+				searchEngines.put(site, null);
 			}
 		}
-		return s.get(site);
+		return searchEngines.get(site);
 	}
 
 	public static void main(String[] args) {

@@ -52,12 +52,12 @@ public class GeneralSqlLogAnalyze {
                                                 }
 
                                                 if (valueStr.length() >= 13) {
-                                                        for (String key2 : patterns.keySet()) {
-                                                                SQLPattern pattern2 = patterns.get(key2);
-                                                                m = pattern2.getPattern().matcher(valueStr);
+                                                        for (String type : patterns.keySet()) {
+                                                                SQLPattern sqlPattern = patterns.get(type);
+                                                                m = sqlPattern.getPattern().matcher(valueStr);
                                                                 if (m.matches()) {
-                                                                        queryType = key2;
-                                                                        queryTable = m.group(pattern2.getPos());
+                                                                        queryType = type;
+                                                                        queryTable = m.group(sqlPattern.getTableGroup());
                                                                         break;
                                                                 }
                                                         }

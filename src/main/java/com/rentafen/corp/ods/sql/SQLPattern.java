@@ -4,12 +4,12 @@ import java.util.regex.Pattern;
 
 class SQLPattern {
 	private Pattern pattern;
-	private int pos;
+	private int tableGroup;
 
-	public SQLPattern(Pattern pattern, int pos) {
+	public SQLPattern(Pattern pattern, int tableGroup) {
 		super();
 		this.pattern = pattern;
-		this.pos = pos;
+		this.tableGroup = tableGroup;
 	}
 
 	public Pattern getPattern() {
@@ -20,12 +20,12 @@ class SQLPattern {
 		this.pattern = pattern;
 	}
 
-	public int getPos() {
-		return pos;
+	public int getTableGroup() {
+		return tableGroup;
 	}
 
-	public void setPos(int pos) {
-		this.pos = pos;
+	public void setTableGroup(int tableGroup) {
+		this.tableGroup = tableGroup;
 	}
 
 }
